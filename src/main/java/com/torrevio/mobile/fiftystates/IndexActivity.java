@@ -1,0 +1,13 @@
+package com.torrevio.mobile.fiftystates;
+
+import com.torrevio.mobile.CoreField;
+import com.torrevio.mobile.strict.StrictIndexActivity;
+
+public class IndexActivity extends StrictIndexActivity {
+
+    @Override
+    protected CoreField getSortFieldName() {
+        // The index list is ordered by state.
+        return Field.state;
+    }
+}
