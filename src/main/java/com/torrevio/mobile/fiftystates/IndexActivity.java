@@ -1,6 +1,6 @@
 package com.torrevio.mobile.fiftystates;
 
-import com.torrevio.mobile.CoreField;
+import com.torrevio.mobile.datasource.CoreField;
 import com.torrevio.mobile.strict.StrictIndexActivity;
 
 public class IndexActivity extends StrictIndexActivity {

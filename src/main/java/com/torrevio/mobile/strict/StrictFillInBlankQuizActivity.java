@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
-import com.torrevio.mobile.CoreField;
-import com.torrevio.mobile.Element;
+import com.torrevio.mobile.datasource.CoreField;
+import com.torrevio.mobile.datasource.Element;
 
 import java.util.List;
 

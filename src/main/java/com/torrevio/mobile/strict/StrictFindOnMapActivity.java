@@ -4,11 +4,11 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torrevio.mobile.CoreField;
-import com.torrevio.mobile.Element;
+import com.torrevio.mobile.datasource.CoreField;
+import com.torrevio.mobile.datasource.Element;
 import com.torrevio.mobile.ImageMap;
 import com.torrevio.mobile.PaintType;
-import com.torrevio.mobile.SessionData;
+import com.torrevio.mobile.datasource.SessionData;
 
 import java.util.List;
 

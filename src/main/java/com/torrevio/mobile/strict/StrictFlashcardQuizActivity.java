@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.torrevio.mobile.CoreField;
-import com.torrevio.mobile.Element;
+import com.torrevio.mobile.datasource.CoreField;
+import com.torrevio.mobile.datasource.Element;
 import com.torrevio.mobile.R;
 
 import java.util.List;

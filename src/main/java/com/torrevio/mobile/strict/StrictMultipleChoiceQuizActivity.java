@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.torrevio.mobile.CoreField;
-import com.torrevio.mobile.DataSource;
-import com.torrevio.mobile.Element;
+import com.torrevio.mobile.datasource.CoreField;
+import com.torrevio.mobile.datasource.DataSource;
+import com.torrevio.mobile.datasource.Element;
 import com.torrevio.mobile.R;
-import com.torrevio.mobile.SessionData;
+import com.torrevio.mobile.datasource.SessionData;
 
 import java.util.HashSet;
 import java.util.List;
@@ -205,7 +205,7 @@ public class StrictMultipleChoiceQuizActivity extends StrictPracticeActivity {
     protected int[] getAllPossibleAnswersIds(Element element) {
         // By default every element in the session is a candidate, including the current one, which
         // the duplicate check rejects.
-        return getSessionData().getData();
+        return getSessionData().getElementIds();
     }
 
     private int computeMaxAnswerWidth(String[] strings) {

@@ -9,10 +9,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
-import com.torrevio.mobile.CoreField;
-import com.torrevio.mobile.Element;
+import com.torrevio.mobile.datasource.CoreField;
+import com.torrevio.mobile.datasource.Element;
 import com.torrevio.mobile.ImageMap;
-import com.torrevio.mobile.SessionData;
+import com.torrevio.mobile.datasource.SessionData;
 
 public abstract class StrictNameThatActivity extends StrictImageMapActivity implements View.OnKeyListener {
 
