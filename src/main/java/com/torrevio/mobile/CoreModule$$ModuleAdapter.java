@@ -16,6 +16,8 @@ public final class CoreModule$$ModuleAdapter extends ModuleAdapter<CoreModule> {
   private static final String[] INJECTS = {
     "com.torrevio.mobile.datasource.DataSource",
     "com.torrevio.mobile.media.MediaManager",
+    "members/com.torrevio.mobile.fragments.IndexFragment",
+    "members/com.torrevio.mobile.fragments.SearchFragment",
   };
 
   private static final Class<?>[] STATIC_INJECTIONS = {

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.torrevio.mobile.datasource.DataSource;
 import com.torrevio.mobile.datasource.GenericSQLiteDataSource;
+import com.torrevio.mobile.fragments.IndexFragment;
+import com.torrevio.mobile.fragments.SearchFragment;
 import com.torrevio.mobile.media.MediaManager;
 import com.torrevio.mobile.media.SQLiteMediaManager;
 
@@ -13,9 +15,10 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * The application's single data source and media manager.
+ * The application's single data source and media manager, and the classes injected.
  */
-@Module(injects = {DataSource.class, MediaManager.class}, library = true)
+@Module(injects = {DataSource.class, MediaManager.class, IndexFragment.class, SearchFragment.class},
+        library = true)
 public class CoreModule {
 
     private final Application application;
