@@ -62,6 +62,14 @@ public abstract class CorePracticeActivity extends CoreActivity implements View.
         flipper = (ViewFlipper) findViewById(getFlipperElementId());
         createCard(flipper, 0);
         createCard(flipper, 1);
+    }
+
+    /**
+     * The first element is shown once the subclasses have finished onCreate.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         showElement(getCurrentCard());
     }
 
@@ -88,11 +96,14 @@ public abstract class CorePracticeActivity extends CoreActivity implements View.
 
     protected ViewGroup createCard(ViewFlipper viewFlipper, int dataIndex) {
         ViewGroup card = (ViewGroup) inflater.inflate(getCardLayout(), viewFlipper, false);
-        // a map card has neither the element layout nor the status panel
+        // a map card has no element layout, and find-on-map no status panel either
         ViewGroup elementLayout = (ViewGroup) card.findViewById(getElementLayoutContainerId());
         if (elementLayout != null) {
             inflater.inflate(getElementLayout(), elementLayout, true);
-            card.findViewById(getNextViewId()).setOnClickListener(this);
+        }
+        View next = card.findViewById(getNextViewId());
+        if (next != null) {
+            next.setOnClickListener(this);
         }
         viewFlipper.addView(card);
         return card;

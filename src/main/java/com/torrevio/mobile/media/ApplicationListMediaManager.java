@@ -3,7 +3,7 @@ package com.torrevio.mobile.media;
 import android.content.Context;
 
 import com.torrevio.mobile.CoreApplication;
-import com.torrevio.mobile.CoreField;
+import com.torrevio.mobile.datasource.CoreField;
 import com.torrevio.mobile.strict.Utils;
 
 import java.io.File;
