@@ -26,22 +26,6 @@ public class Answer implements Serializable {
         this.right = right;
     }
 
-    public int getElementId() {
-        return elementId;
-    }
-
-    public CoreField getField() {
-        return field;
-    }
-
-    public String getAnswer() {
-        return answer;
-    }
-
-    public String getCorrectAnswer() {
-        return correctAnswer;
-    }
-
     public boolean isRight() {
         return right;
     }

@@ -17,16 +17,23 @@ import java.io.InputStream;
  */
 public class JSONElementReader implements ElementReader {
 
-    private final JSONArray names;
     private final JSONArray rows;
     private final CoreField[] fields;
+    /** The position of each field's value in a row, or -1 where the dataset lacks the field. */
+    private final int[] columns;
+    private final int idColumn;
     private int next;
 
     public JSONElementReader(Context context, InputStream inputStream, CoreField[] fields) throws JSONException {
         JSONObject dataset = new JSONObject(Utils.readStream(inputStream));
-        names = dataset.getJSONArray("fields");
+        JSONArray names = dataset.getJSONArray("fields");
         rows = dataset.getJSONArray("data");
         this.fields = fields;
+        columns = new int[fields.length];
+        for (int i = 0; i < fields.length; i++) {
+            columns[i] = indexOf(names, fields[i]);
+        }
+        idColumn = indexOf(names, CommonFields.ID);
     }
 
     @Override
@@ -36,9 +43,10 @@ public class JSONElementReader implements ElementReader {
         }
         JSONArray row = rows.getJSONArray(next++);
         ContentValues values = new ContentValues();
-        values.put(CommonFields.ID.getName(), row.getInt(indexOf(CommonFields.ID)));
-        for (CoreField field : fields) {
-            int i = indexOf(field);
+        values.put(CommonFields.ID.getName(), row.getInt(idColumn));
+        for (int f = 0; f < fields.length; f++) {
+            CoreField field = fields[f];
+            int i = columns[f];
             if (i < 0 || row.isNull(i)) {
                 continue;
             }
@@ -59,7 +67,7 @@ public class JSONElementReader implements ElementReader {
         return values;
     }
 
-    private int indexOf(CoreField field) throws JSONException {
+    private static int indexOf(JSONArray names, CoreField field) throws JSONException {
         for (int i = 0; i < names.length(); i++) {
             if (names.getString(i).equals(field.getName())) {
                 return i;

@@ -1,7 +1,5 @@
 package com.torrevio.mobile.strict;
 
-import android.os.Bundle;
-
 import com.torrevio.mobile.R;
 import com.torrevio.mobile.datasource.SessionData;
 
@@ -21,9 +19,9 @@ public class StrictBrowseActivity extends StrictPracticeActivity {
     @Override
     public SessionData getSessionData() {
         SessionData session = super.getSessionData();
-        String id = getIntent().getStringExtra(ID);
         if (!opened) {
             opened = true;
+            String id = getIntent().getStringExtra(ID);
             int[] ids = session.getElementIds();
             for (int i = 0; i < ids.length; i++) {
                 if (String.valueOf(ids[i]).equals(id)) {
