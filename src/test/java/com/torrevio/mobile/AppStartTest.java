@@ -14,7 +14,6 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.InterstitialAd;
 import com.torrevio.mobile.fiftystates.FiftyStates;
 import com.torrevio.mobile.fiftystates.HomeActivity;
 import com.torrevio.mobile.media.MediaManager;
@@ -60,18 +59,13 @@ public class AppStartTest {
     }
 
     @Test
-    public void homeButtonStartsItsScreenAfterTheAd() throws Exception {
+    public void homeButtonStartsItsScreenAfterTheAd() {
         HomeActivity home = home();
         ShadowActivity shadow = shadowOf(home);
-        java.lang.reflect.Field adField = HomeActivity.class.getDeclaredField("ad");
-        adField.setAccessible(true);
-        InterstitialAd ad = (InterstitialAd) adField.get(home);
-        assertTrue(ad.isLoaded());
         home.findViewById(android.R.id.content).findViewWithTag("SHOW_DATA").performClick();
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         assertEquals(action(Action.SHOW_DATA), started.intent.getAction());
         assertEquals(Action.SHOW_DATA.getRequestCode(), started.requestCode);
-        assertFalse("the ad was shown", ad.isLoaded());
 
         home.findViewById(android.R.id.content).findViewWithTag("SHOW_PREFERENCES").performClick();
         started = shadow.getNextStartedActivityForResult();

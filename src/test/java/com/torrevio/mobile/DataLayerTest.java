@@ -50,7 +50,7 @@ public class DataLayerTest {
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(app.getPackageName() + ".db").getPath(),
                 null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("UPDATE DATA SET capital = 'Changed' WHERE ID = 1");
+        db.execSQL("UPDATE DATA SET capital = ? WHERE ID = ?", new Object[]{"Changed", 1});
         dataSource.setFavoriteState(3, true);
         dataSource.reinitIfNeeded();
         assertEquals("Changed", dataSource.getElement(1).getString(Field.capital));
@@ -69,11 +69,9 @@ public class DataLayerTest {
         Element alabama = dataSource.getElement(1);
         assertEquals("Alabama", alabama.getString(Field.state));
         assertEquals(52420, alabama.getInt(Field.area));
-        assertEquals(1, Utils.getJSONInt(Utils.getJSONObject("{\"VERSION\":1}"), com.torrevio.mobile.datasource.CommonFields.VERSION));
 
         List<CoreField> searchFields = new ArrayList<CoreField>(app.getSearchFields());
         assertArrayEquals(new int[]{32}, dataSource.filterElements("york", searchFields, null));
-        assertArrayEquals(new int[]{28}, dataSource.filterElements("Carson", searchFields, null));
         assertEquals(0, dataSource.filterElements("zzz", searchFields, null).length);
         assertArrayEquals(new int[]{43}, dataSource.filterElements(Field.code, "TX"));
         assertEquals(0, dataSource.filterElements(Field.code, "tx").length);

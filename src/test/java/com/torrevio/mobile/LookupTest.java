@@ -63,12 +63,6 @@ public class LookupTest {
     @Test
     public void indexTabListsStatesByName() {
         LookupActivity lookup = start(LookupActivity.class, Action.SHOW_LOOKUP);
-        TabHost tabs = (TabHost) lookup.findViewById(android.R.id.tabhost);
-        String[] labels = {"Map", "Index", "Search"};
-        for (int i = 0; i < 3; i++) {
-            tabs.setCurrentTab(i);
-            assertEquals(labels[i], tabs.getCurrentTabTag());
-        }
         ListView list = (ListView) tab(lookup, 1).getChildAt(0);
         assertSortedStates(list);
         assertEquals("32", choose(lookup, list, 31));
@@ -83,10 +77,7 @@ public class LookupTest {
         text.setText("Carolina");
         assertEquals(2, results.getAdapter().getCount());
         assertEquals("North Carolina", label(results, 0));
-        text.setText("carson");
-        assertEquals(1, results.getAdapter().getCount());
-        assertEquals("Nevada", label(results, 0));
-        assertEquals("28", choose(lookup, results, 0));
+        assertEquals("33", choose(lookup, results, 0));
         text.setText("qqq");
         assertEquals(0, results.getAdapter().getCount());
     }

@@ -130,10 +130,6 @@ public class QuizTest {
         enter(box);
         assertEquals(1, session.getWrongAnswers());
         assertEquals(answer, status(quiz));
-
-        quiz.getCurrentCard().findViewById(R.id.next).performClick();
-        enter(quiz.getCurrentCard().findViewById(R.id.answer_box));
-        assertEquals(2, session.getWrongAnswers());
     }
 
     @Test

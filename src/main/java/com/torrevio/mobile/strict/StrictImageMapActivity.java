@@ -1,6 +1,5 @@
 package com.torrevio.mobile.strict;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
@@ -22,11 +21,5 @@ public abstract class StrictImageMapActivity extends StrictPracticeActivity impl
         ViewGroup card = super.createCard(viewFlipper, dataIndex);
         ((ImageMap) card.findViewById(getMapId())).setImageMapListener(this);
         return card;
-    }
-
-    @Override
-    protected void resetCard(View cardView) {
-        super.resetCard(cardView);
-        ((ImageMap) cardView.findViewById(getMapId())).reset();
     }
 }
