@@ -113,6 +113,29 @@ public class QuizTest {
     }
 
     @Test
+    public void multipleChoiceOffersOnlyDistinctValues() {
+        Utils.storeStringPreference(Preference.PRACTICE_FIELD, app, Field.state_bird.getName());
+        Utils.storeStringPreference(Preference.EXAMINATION_ORDER, app, OrderType.SMART_STUDY.name());
+        for (int id = 1; id <= 50; id++) {
+            // Smart study leaves out the states answered right: Alaska, Illinois and Indiana stay.
+            if (id != 2 && id != 13 && id != 14) {
+                app.getDataSource().storeAnswer(id, Field.state_bird, true);
+            }
+        }
+        MultipleChoiceQuizActivity quiz = quiz(MultipleChoiceQuizActivity.class);
+        assertEquals(3, quiz.getSessionData().getSize());
+        ViewGroup choices = (ViewGroup) quiz.getCurrentCard().findViewById(R.id.multiple_choice_decision_module);
+        ViewGroup row = (ViewGroup) choices.getChildAt(0);
+        assertEquals(1, choices.getChildCount());
+        assertEquals(2, row.getChildCount());
+        Set<String> texts = new HashSet<String>();
+        for (int k = 0; k < 2; k++) {
+            texts.add(((TextView) row.getChildAt(k)).getText().toString());
+        }
+        assertEquals(new HashSet<String>(Arrays.asList("Northern Cardinal", "Willow Ptarmigan")), texts);
+    }
+
+    @Test
     public void fillInBlankGradesTypedText() {
         Utils.storeStringPreference(Preference.PRACTICE_FIELD, app, Field.capital.getName());
         StrictFillInBlankQuizActivity quiz = quiz(StrictFillInBlankQuizActivity.class);

@@ -457,8 +457,8 @@ public abstract class BaseSQLiteDataSource extends BaseDataSource implements Dat
             cursor.moveToFirst();
             int fav = cursor.getInt(0);
             favorite = fav > 0;
-            cursor.close();
         }
+        cursor.close();
         return favorite;
     }
 

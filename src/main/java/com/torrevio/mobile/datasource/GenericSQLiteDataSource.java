@@ -180,9 +180,10 @@ public class GenericSQLiteDataSource extends BaseSQLiteDataSource {
 
 	private int[] setupSmartStudy() {
 		int[] data = null;
+		Cursor answers = null;
 		try {
 			getAnswersAdadpter().openToRead();
-			Cursor answers = getAnswersAdadpter().getAllAnswers();
+			answers = getAnswersAdadpter().getAllAnswers();
 			int answersCount = answers.getCount();
 			// With fewer than two answers there is no time span to weight against, so a plain
 			// shuffle is used.
@@ -261,6 +262,9 @@ public class GenericSQLiteDataSource extends BaseSQLiteDataSource {
 			e.printStackTrace();
 		} finally {
 			// Runs on every path, including the early shuffle return.
+			if (answers != null) {
+				answers.close();
+			}
 			getAnswersAdadpter().close();
 		}
 		return data;

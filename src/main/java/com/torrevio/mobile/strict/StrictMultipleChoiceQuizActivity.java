@@ -16,6 +16,7 @@ import com.torrevio.mobile.datasource.Element;
 import com.torrevio.mobile.R;
 import com.torrevio.mobile.datasource.SessionData;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -96,7 +97,7 @@ public class StrictMultipleChoiceQuizActivity extends StrictPracticeActivity {
             answersPanelWidth /= 2;
         }
 
-        int choiceCount = getChoiceCount();
+        int choiceCount = choices.length;
         int answersPerRowCount;
 
         answersPerRowCount = getAnswerPerRowCount(choices, answersPanelWidth, choiceCount);
@@ -114,12 +115,12 @@ public class StrictMultipleChoiceQuizActivity extends StrictPracticeActivity {
         int j = 0;
         // Buttons are laid out in rows of answersPerRowCount until all choices are placed; the
         // last row may be shorter.
-        final int CHOICE_COUNT = getChoiceCount();
+        final int CHOICE_COUNT = choices.length;
         while (j < CHOICE_COUNT) {
             LinearLayout row = new LinearLayout(this);
             for (int k = 0; k < answersPerRowCount && j < CHOICE_COUNT; k++) {
                 TextView button = (TextView) inflater.inflate(getMultipleChoiceButtonLayout(practiceField), null);
-                // Assumes choices holds CHOICE_COUNT entries; unfilled slots would give null text.
+                // Unfilled slots would give null text.
                 String value = choices[j++];
                 button.setTag(value);
                 button.setText(value);
@@ -178,16 +179,24 @@ public class StrictMultipleChoiceQuizActivity extends StrictPracticeActivity {
 
         int[] idsForWrongAnswers = getAllPossibleAnswersIds(element);
         final int ARRAY_LENGTH = idsForWrongAnswers.length;
+        // Candidate positions drawn so far; once all are drawn no distinct value is left.
+        HashSet<Integer> drawnIndexes = new HashSet<Integer>();
         // Wrong answers stop at the number of candidate ids, leaving later slots null when there
         // are fewer ids than choices.
+        draws:
         for (int answerNo = 1; answerNo < Math.min(CHOICE_COUNT, ARRAY_LENGTH); answerNo++) {
             String wrongAnswer = null;
             boolean generateWrongAnswerInitial = true;
-            // Draws random candidates until one differs from every answer chosen so far; it never
-            // ends if too few distinct values exist.
+            // Draws random candidates until one differs from every answer chosen so far; with too
+            // few distinct values the choices end at those found.
             while (generateWrongAnswerInitial || answerPile.contains(wrongAnswer)) {
+                if (drawnIndexes.size() == ARRAY_LENGTH) {
+                    choices = Arrays.copyOf(choices, answerNo);
+                    break draws;
+                }
                 generateWrongAnswerInitial = false;
                 int randomWrongAnswerIndex = Utils.RGEN.nextInt(ARRAY_LENGTH);
+                drawnIndexes.add(randomWrongAnswerIndex);
                 int wrongAnswerId = idsForWrongAnswers[randomWrongAnswerIndex];
                 Element wrongElement = ds.getElement(wrongAnswerId);
                 wrongAnswer =
