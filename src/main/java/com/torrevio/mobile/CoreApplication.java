@@ -75,9 +75,9 @@ public abstract class CoreApplication<T extends CoreField>
     }
 
     public void trackActivityStart(Activity activity) {
-        ActivityTracker activityTrackerImpl = getActivityTracker();
-        if (activityTrackerImpl != null) {
-            activityTrackerImpl.trackActivityStart(activity);
+        ActivityTracker activityTracker = getActivityTracker();
+        if (activityTracker != null) {
+            activityTracker.trackActivityStart(activity);
         }
     }
 

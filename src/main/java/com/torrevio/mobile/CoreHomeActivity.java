@@ -97,17 +97,17 @@ public abstract class CoreHomeActivity extends CoreActivity implements View.OnCl
 
     public void launchApplication(View view) {
         Intent intent = null;
-        String pname = view.getTag().toString();
+        String packageName = view.getTag().toString();
         try {
             // Any failure to look up the package falls through to the store intent, as does a null
             // result.
-            intent = getPackageManager().getLaunchIntentForPackage(pname);
+            intent = getPackageManager().getLaunchIntentForPackage(packageName);
         } catch (Exception e) {
             // The application must not be installed
         }
 
         if (intent == null) {
-            intent = Utils.getMarketIntent(this, pname);
+            intent = Utils.getMarketIntent(this, packageName);
         }
         startActivity(intent);
     }

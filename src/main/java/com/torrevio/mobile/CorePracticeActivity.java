@@ -51,7 +51,7 @@ public abstract class CorePracticeActivity extends CoreActivity implements View.
         inflater = getLayoutInflater();
         dataSource = getDataSource();
         inflater.inflate(getHeaderLayout(), (ViewGroup) findViewById(getHeaderElementContainerId()), true);
-        Chronometer chronometer = (Chronometer) findViewById(getChronometrElementId());
+        Chronometer chronometer = (Chronometer) findViewById(getChronometerElementId());
         if (isQuiz()) {
             chronometer.setBase(SystemClock.elapsedRealtime()
                     - (System.currentTimeMillis() - getSessionData().getStartTime()));
@@ -291,7 +291,7 @@ public abstract class CorePracticeActivity extends CoreActivity implements View.
 
     protected abstract int getCardLayout();
 
-    protected abstract int getChronometrElementId();
+    protected abstract int getChronometerElementId();
 
     protected abstract int getCorrectAnswerElementId();
 

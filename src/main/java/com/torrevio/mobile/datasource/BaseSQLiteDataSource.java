@@ -120,18 +120,18 @@ public abstract class BaseSQLiteDataSource extends BaseDataSource implements Dat
                     count++;
                 }
             }
-            final SQLiteDatabase dDb = db;
+            final SQLiteDatabase importDb = db;
             // In non-blocking mode this method returns before the import is complete, and the
             // thread then waits for this instance's lock inside doImport.
             if (nonBlockingImport) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        doImport(reader, dDb);
+                        doImport(reader, importDb);
                     }
                 }).start();
             } else {
-                doImport(reader, dDb);
+                doImport(reader, importDb);
             }
         } catch (Exception e) {
             // Reader, database and preference failures all surface as one unchecked exception to

@@ -128,22 +128,22 @@ public class GenericSQLiteDataSource extends BaseSQLiteDataSource {
 			boolean rightAnswer) {
 		// The adapter is created lazily and reused; it is opened and closed around each call
 		// rather than kept open.
-		AnswersDatabaseAdapter dbAdadpter = getAnswersAdadpter();
+		AnswersDatabaseAdapter dbAdapter = getAnswersAdapter();
 		try {
 			// Right answers are stored as 1 and wrong ones as -1, so weights can add up and cancel
 			// out.
-			if (dbAdadpter.openToWrite()) {
-				dbAdadpter
+			if (dbAdapter.openToWrite()) {
+				dbAdapter
 						.insert(System.currentTimeMillis(), dataId,
 								rightAnswer ? 1 : -1, testField.getName());
 			}
 		} finally {
 			// Closed even when opening failed or the insert threw.
-			dbAdadpter.close();
+			dbAdapter.close();
 		}
 	}
 
-	private AnswersDatabaseAdapter getAnswersAdadpter() {
+	private AnswersDatabaseAdapter getAnswersAdapter() {
 		if (answersAdapter == null) {
 			answersAdapter = new AnswersDatabaseAdapter(app);
 		}
@@ -182,8 +182,8 @@ public class GenericSQLiteDataSource extends BaseSQLiteDataSource {
 		int[] data = null;
 		Cursor answers = null;
 		try {
-			getAnswersAdadpter().openToRead();
-			answers = getAnswersAdadpter().getAllAnswers();
+			getAnswersAdapter().openToRead();
+			answers = getAnswersAdapter().getAllAnswers();
 			int answersCount = answers.getCount();
 			// With fewer than two answers there is no time span to weight against, so a plain
 			// shuffle is used.
@@ -265,7 +265,7 @@ public class GenericSQLiteDataSource extends BaseSQLiteDataSource {
 			if (answers != null) {
 				answers.close();
 			}
-			getAnswersAdadpter().close();
+			getAnswersAdapter().close();
 		}
 		return data;
 	}

@@ -50,16 +50,16 @@ public class StrictFillInBlankQuizActivity extends StrictPracticeActivity
         answerBox.requestFocus();
     }
 
-    public boolean onKey(View view, int i, KeyEvent event) {
-        boolean didIt = false;
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        boolean handled = false;
         // Only the key-down half of Enter submits; the up event is not consumed, so one press
         // grades once.
-        if (i == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-            didIt = true;
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+            handled = true;
             handleInput();
         }
 
-        return didIt;
+        return handled;
     }
 
     protected void handleInput() {

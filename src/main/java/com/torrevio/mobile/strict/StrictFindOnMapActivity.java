@@ -55,8 +55,8 @@ public abstract class StrictFindOnMapActivity extends StrictImageMapActivity imp
         } else {
             // Wrong tap: the correct area and the tapped area are shown in the two highlight
             // colors, in that order.
-            int idlast = imageMap.getAreaId(getSessionData().getId());
-            imageMap.showAreas(new int[]{idlast, lastClickedArea}, getHighlightColors());
+            int correctAreaId = imageMap.getAreaId(getSessionData().getId());
+            imageMap.showAreas(new int[]{correctAreaId, lastClickedArea}, getHighlightColors());
         }
         // This activity is the Runnable, so after the delay run() advances to the next element.
         imageMap.postDelayed(this, DELAY_BEFORE_NEXT);
@@ -89,14 +89,14 @@ public abstract class StrictFindOnMapActivity extends StrictImageMapActivity imp
         // Maps the tapped area to an element id to compare with the session's current id.
         final int selectedElementId = imageMap.getDataId(areaId);
         if (selectedElementId == id) {
-            String labelC = getFieldValue(id);
-            correctAnswer(labelC, getPracticeField(), true);
+            String correctLabel = getFieldValue(id);
+            correctAnswer(correctLabel, getPracticeField(), true);
         } else {
             String labelSelected = getFieldValue(selectedElementId);
-            String labelW = getFieldValue(id);
+            String correctLabel = getFieldValue(id);
             // The tapped element's label is the given answer and the current element's label the
             // expected one.
-            wrongAnswer(labelSelected, labelW, getPracticeField(), true);
+            wrongAnswer(labelSelected, correctLabel, getPracticeField(), true);
         }
     }
 

@@ -30,8 +30,8 @@ public abstract class StrictNameThatActivity extends StrictImageMapActivity impl
         super.resetCard(cardView);
 
         // Reset the answer text
-        EditText cell = (EditText) cardView.findViewById(getAnswerBoxId());
-        cell.setText("");
+        EditText answerBox = (EditText) cardView.findViewById(getAnswerBoxId());
+        answerBox.setText("");
 
         // Reset image map
         ImageMap map = (ImageMap) cardView.findViewById(getMapId());
@@ -80,15 +80,15 @@ public abstract class StrictNameThatActivity extends StrictImageMapActivity impl
     /**
      * Map taps are ignored; answers are typed.
      */
-    public void onAreaClicked(int i) {
+    public void onAreaClicked(int areaId) {
         // Noop
     }
 
-    public boolean onKey(View view, int i, KeyEvent event) {
-        boolean didIt = false;
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        boolean handled = false;
         // Only Enter key-down submits, so one press grades once.
-        if (i == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-            didIt = true;
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+            handled = true;
             // Force the keyboard to disappear
             EditText answerText = (EditText) getCurrentCard().findViewById(getAnswerBoxId());
             // Hides the keyboard before grading, so it does not cover the result.
@@ -105,7 +105,7 @@ public abstract class StrictNameThatActivity extends StrictImageMapActivity impl
             }
         }
 
-        return didIt;
+        return handled;
     }
 
     protected abstract CoreField getPracticeField();

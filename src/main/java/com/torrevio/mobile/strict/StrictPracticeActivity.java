@@ -42,7 +42,7 @@ public class StrictPracticeActivity extends CorePracticeActivity {
      * exists in the loaded layout.
      */
     @Override
-    protected int getChronometrElementId() {
+    protected int getChronometerElementId() {
         return Utils.getIdentifier(this, "chronometer");
     }
 
