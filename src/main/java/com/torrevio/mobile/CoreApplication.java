@@ -109,9 +109,9 @@ public abstract class CoreApplication<T extends CoreField>
      * @see com.torrevio.mobile.datasource.DataSource#getQuestion(CoreApplication, com.torrevio.mobile.datasource.CoreField, Element)
      */
     public CharSequence getQuestion(Element element, CoreField question) {
-        // The double cast bypasses the type parameter so the data source can receive this
-        // application as CoreApplication<CoreField>.
-        return getDataSource().getQuestion((CoreApplication<CoreField>) (CoreApplication) this, question, element);
+        // The unchecked cast lets the data source receive this application as
+        // CoreApplication<CoreField>.
+        return getDataSource().getQuestion((CoreApplication<CoreField>) this, question, element);
     }
 
     /**

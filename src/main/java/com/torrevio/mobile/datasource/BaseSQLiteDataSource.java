@@ -141,8 +141,7 @@ public abstract class BaseSQLiteDataSource extends BaseDataSource implements Dat
     }
 
     private String getStoredLocale() {
-        String storedLocale = Utils.getStringPreference(Preference.STORED_DATASET_LOCALE, app);
-        return storedLocale;
+        return Utils.getStringPreference(Preference.STORED_DATASET_LOCALE, app);
     }
 
     private Set<String> getSupportedLocales(JSONObject jsonDataset) {
@@ -159,8 +158,7 @@ public abstract class BaseSQLiteDataSource extends BaseDataSource implements Dat
      * locale. An interrupted import therefore leaves the old preferences in place and runs again
      * at the next check.
      */
-    protected synchronized void doImport(ElementReader reader, SQLiteDatabase dDb) {
-        SQLiteDatabase db = dDb;
+    protected synchronized void doImport(ElementReader reader, SQLiteDatabase db) {
         try {
             while (true) {
                 ContentValues row = reader.readElement();
@@ -455,8 +453,7 @@ public abstract class BaseSQLiteDataSource extends BaseDataSource implements Dat
         // An id with no matching row is reported as not a favorite.
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            int fav = cursor.getInt(0);
-            favorite = fav > 0;
+            favorite = cursor.getInt(0) > 0;
         }
         cursor.close();
         return favorite;

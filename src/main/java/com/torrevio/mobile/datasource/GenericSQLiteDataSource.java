@@ -60,9 +60,8 @@ public class GenericSQLiteDataSource extends BaseSQLiteDataSource {
 			selectionArgs = new String[] { group };
 		}
 		// Ordering by ID keeps the default (non-shuffled) session order stable between runs.
-		Cursor cursor = db.query(helper.getDataTableName(), columns,
+		return db.query(helper.getDataTableName(), columns,
 				selection, selectionArgs, null, null, CommonFields.ID.getName() + " ASC");
-		return cursor;
 	}
 
 	@Override
@@ -192,7 +191,7 @@ public class GenericSQLiteDataSource extends BaseSQLiteDataSource {
 			}
 			AnswerWithWeight[] answerWeights = new AnswerWithWeight[answersCount];
 			answers.moveToFirst();
-			for (int i = 0, aLength = answerWeights.length; i < aLength; i++) {
+			for (int i = 0; i < answerWeights.length; i++) {
 				answerWeights[i] = new AnswerWithWeight(answers);
 				answers.moveToNext();
 			}
@@ -212,7 +211,7 @@ public class GenericSQLiteDataSource extends BaseSQLiteDataSource {
 
 			int[] ids = getIds();
 			HashMap<Integer, Question> questionsById = new HashMap<>();
-			for (int i = 0, dataLength = ids.length; i < dataLength; i++) {
+			for (int i = 0; i < ids.length; i++) {
 				questionsById.put(ids[i], new Question(ids[i]));
 			}
 			// Answers for IDs no longer in the current data set are ignored.

@@ -32,8 +32,7 @@ public class SQLiteMediaManager extends BaseMediaManager implements MediaManager
 
     @Override
     public Media getMediaInfo(String mediaID) {
-        Media m = dbAdapter.getMedia(Integer.parseInt(mediaID));
-        return m;
+        return dbAdapter.getMedia(Integer.parseInt(mediaID));
     }
     
     /*

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.torrevio.mobile.datasource.CoreField;
-import com.torrevio.mobile.datasource.DataSource;
 import com.torrevio.mobile.datasource.Element;
 import com.torrevio.mobile.R;
 import com.torrevio.mobile.datasource.SessionData;
@@ -98,9 +97,7 @@ public class StrictMultipleChoiceQuizActivity extends StrictPracticeActivity {
         }
 
         int choiceCount = choices.length;
-        int answersPerRowCount;
-
-        answersPerRowCount = getAnswerPerRowCount(choices, answersPanelWidth, choiceCount);
+        int answersPerRowCount = getAnswerPerRowCount(choices, answersPanelWidth, choiceCount);
 
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -115,10 +112,9 @@ public class StrictMultipleChoiceQuizActivity extends StrictPracticeActivity {
         int j = 0;
         // Buttons are laid out in rows of answersPerRowCount until all choices are placed; the
         // last row may be shorter.
-        final int CHOICE_COUNT = choices.length;
-        while (j < CHOICE_COUNT) {
+        while (j < choiceCount) {
             LinearLayout row = new LinearLayout(this);
-            for (int k = 0; k < answersPerRowCount && j < CHOICE_COUNT; k++) {
+            for (int k = 0; k < answersPerRowCount && j < choiceCount; k++) {
                 TextView button = (TextView) inflater.inflate(getMultipleChoiceButtonLayout(practiceField), null);
                 // Unfilled slots would give null text.
                 String value = choices[j++];
@@ -132,11 +128,9 @@ public class StrictMultipleChoiceQuizActivity extends StrictPracticeActivity {
     }
 
     protected int getAnswerPerRowCount(String[] choices, int answersPanelWidth, int choiceCount) {
-        int maxWidth;
-        int answersPerRowCount;
-        maxWidth = computeMaxAnswerWidth(choices);
+        int maxWidth = computeMaxAnswerWidth(choices);
         // E.g. 400 pixels / 130 per answer gives 3 per row.
-        answersPerRowCount = answersPanelWidth / maxWidth;
+        int answersPerRowCount = answersPanelWidth / maxWidth;
         if (answersPerRowCount == 0) {
             // If the text is very long, force at least one per row.
             answersPerRowCount = 1;
@@ -166,7 +160,6 @@ public class StrictMultipleChoiceQuizActivity extends StrictPracticeActivity {
     }
 
     protected String[] getPossibleAnswers(Element element, CoreField practiceField) {
-        DataSource ds = dataSource;
         final int CHOICE_COUNT = getChoiceCount();
         String[] choices = new String[CHOICE_COUNT];
         // Always guarantee the right answer is the first element, then randomize
@@ -198,7 +191,7 @@ public class StrictMultipleChoiceQuizActivity extends StrictPracticeActivity {
                 int randomWrongAnswerIndex = Utils.RGEN.nextInt(ARRAY_LENGTH);
                 drawnIndexes.add(randomWrongAnswerIndex);
                 int wrongAnswerId = idsForWrongAnswers[randomWrongAnswerIndex];
-                Element wrongElement = ds.getElement(wrongAnswerId);
+                Element wrongElement = dataSource.getElement(wrongAnswerId);
                 wrongAnswer =
                         getCoreApp().getFormattedFieldValue(practiceField, wrongElement, false).toString();
             }

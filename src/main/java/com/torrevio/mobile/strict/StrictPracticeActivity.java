@@ -11,7 +11,6 @@ public class StrictPracticeActivity extends CorePracticeActivity {
 
     @Override
     protected int getActivityLayout(){
-        int id = R.layout.data_activity;
         // A layout named "practice_activity" takes precedence when it resolves to a positive id;
         // otherwise data_activity is used, so the screen still loads when that layout is absent.
         int practiceActivityId = Utils.getLayoutIdentifier(this, "practice_activity");
@@ -19,7 +18,7 @@ public class StrictPracticeActivity extends CorePracticeActivity {
             return practiceActivityId;
         }
 
-        return id;
+        return R.layout.data_activity;
     }
 
     @Override
