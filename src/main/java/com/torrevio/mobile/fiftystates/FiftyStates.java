@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.torrevio.mobile.Action;
 import com.torrevio.mobile.CoreApplication;
+import com.torrevio.mobile.ShowImageActivity;
 import com.torrevio.mobile.android.api.practice.PracticeModule;
 import com.torrevio.mobile.datasource.CoreField;
 import com.torrevio.mobile.datasource.Element;
@@ -70,8 +71,8 @@ public class FiftyStates extends CoreApplication<Field> {
 
 					card.getContext().startActivity(
 							Utils.createIntent(card.getContext(),
-									Action.SHOW_IMAGE, "drawable_resource",
-									(Integer) v.getTag(), "title",
+									Action.SHOW_IMAGE, ShowImageActivity.DRAWABLE_RESOURCE,
+									v.getTag(), ShowImageActivity.TITLE,
 									element.getString(Field.state)));
 				}
 			};

@@ -12,6 +12,7 @@ import com.torrevio.mobile.Action;
 import com.torrevio.mobile.datasource.CommonFields;
 import com.torrevio.mobile.datasource.CoreField;
 import com.torrevio.mobile.datasource.Element;
+import com.torrevio.mobile.strict.StrictBrowseActivity;
 import com.torrevio.mobile.strict.Utils;
 
 import java.util.Iterator;
@@ -47,7 +48,7 @@ public class ElementAdapter extends ArrayAdapter<Element> implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Context context = getContext();
-        context.startActivity(Utils.createIntent(context, Action.SHOW_DATA, "id",
+        context.startActivity(Utils.createIntent(context, Action.SHOW_DATA, StrictBrowseActivity.ID,
                 getItem(position).getString(CommonFields.ID)));
     }
 }

@@ -10,6 +10,7 @@ import com.torrevio.mobile.Action;
 import com.torrevio.mobile.ImageMap;
 import com.torrevio.mobile.ImageMapListener;
 import com.torrevio.mobile.R;
+import com.torrevio.mobile.strict.StrictBrowseActivity;
 import com.torrevio.mobile.strict.Utils;
 
 /**
@@ -28,7 +29,7 @@ public class MapFragment extends Fragment implements ImageMapListener {
 
     @Override
     public void onAreaClicked(int areaId) {
-        startActivity(Utils.createIntent(getActivity(), Action.SHOW_DATA, "id",
+        startActivity(Utils.createIntent(getActivity(), Action.SHOW_DATA, StrictBrowseActivity.ID,
                 String.valueOf(map.getDataId(areaId))));
     }
 }
